@@ -34,7 +34,7 @@ public final class UserStore {
      * Throws NumberFormatException if the stored value is not an integer; an absent value means
      * 20.
      */
-    public int getReminderMinutes() { return Integer.parseInt(props.getProperty("reminder_minutes", String.valueOf(20))); }
+    public int getReminderMinutes() { return Integer.parseInt(props.getProperty("reminder_minutes", "20")); }
     public ReminderMode getReminderMode() { return ReminderMode.fromString(props.getProperty("reminder_mode", "POPUP")); }
     /**
      * Unlike registered, which needs "true", anything but "false" here counts as enabled.
