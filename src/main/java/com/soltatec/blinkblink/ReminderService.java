@@ -45,13 +45,12 @@ public final class ReminderService {
     }
 
     public static void playBlinkVoiceLoop() {
-        Thread voiceThread = new Thread(() -> {
+        new Thread(() -> {
             for (int i = 0; i < 10; i++) {
                 Toolkit.getDefaultToolkit().beep();
                 // Interrupting the thread ends the ten one-second beeps early.
                 try { Thread.sleep(1000); } catch (InterruptedException e) { Thread.currentThread().interrupt(); break; }
             }
-        }, "BlinkVoiceLoop");
-        voiceThread.start();
+        }, "BlinkVoiceLoop").start();
     }
 }
